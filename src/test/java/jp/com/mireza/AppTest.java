@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -16,6 +19,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -34,13 +38,15 @@ public abstract class AppTest {
 			R.id.magic_ring_w, R.id.magic_ring_m, R.id.magic_ring_s};
 
 	final List<MediaPlayer> players = new ArrayList<>();
+	ActivityController<MireZaActivity> controller;
 	MireZaActivity activity;
 
 	@Before
 	public void start() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new MediaInfo(DURATION, 0));
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-		activity = Robolectric.buildActivity(MireZaActivity.class).setup().get();
+		controller = Robolectric.buildActivity(MireZaActivity.class).setup();
+		activity = controller.get();
 	}
 
 	/** The newest player made from this raw sound, or null. */
@@ -82,9 +88,40 @@ public abstract class AppTest {
 		advance(0);
 	}
 
-	/** A slot click on driver_2_1. */
-	void slot() {
+	/** Clicks the slot: the raw sound of the player that it made, or 0 if it made none. */
+	int slot() {
+		int before = players.size();
 		click(R.id.driver_2_1);
+		return players.size() > before ? shadowOf(players.get(players.size() - 1)).getSourceResId() : 0;
+	}
+
+	/** Chooses a ring and clicks the slot. */
+	int play(int ring) {
+		view(ring).performClick();
+		return slot();
+	}
+
+	/** Presses a view past the long-press timeout, then lets go, as a finger does. */
+	void longPress(int id) {
+		View v = view(id);
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		advance(ViewConfiguration.getLongPressTimeout() + 1);
+		v.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1, 1, 0));
+		advance(0);
+	}
+
+	/** A click on a switch tile. */
+	void toggle() {
+		click(R.id.driver_1_1);
+	}
+
+	/** Flame dragon, then connect: the timer icon shows. Ends in magic mode. */
+	void armTimer() {
+		toggle();
+		play(R.id.ring_flamedragon);
+		toggle();
+		play(R.id.magic_connect);
 	}
 
 	boolean visible(int id) {

@@ -81,6 +81,8 @@ public class DragoTimer {
 	 * アニメーションタイマーを設定します
 	 */
 	private void setTimer(){
+		// A sequence still running from an earlier show() is cancelled, so only one timer steps.
+		handler.removeCallbacks(runnable);
 		runnable = new Runnable() {
 		    @Override
 			public void run() {
@@ -137,6 +139,7 @@ public class DragoTimer {
 	 * 終了
 	 */
 	public void dismiss(){
+		handler.removeCallbacks(runnable);
 		// ダイアログ
 		m_AnimDlg.dismiss();
 	}

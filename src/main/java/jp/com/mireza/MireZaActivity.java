@@ -1485,6 +1485,9 @@ public class MireZaActivity extends Activity
 			// ends, the attack-wait sound loops and the dialog closes. The selection becomes the
 			// attack sound, whose slot case stops that loop.
 			case R.id.dragotimer:
+				// The players of an earlier timer are stopped and freed before new ones replace them.
+				if(mp_timer != null) { mp_timer.stop(); mp_timer.release(); }
+				if(mp_attack_wait != null) { mp_attack_wait.stop(); mp_attack_wait.release(); }
 				//ドラゴンタイマーを出現させる
 				mp_timer = MediaPlayer.create(this, R.raw.dragotimer_timering);
 				//タイマー音再生

@@ -71,6 +71,25 @@ public class DialogsTest extends AppTest {
 	}
 
 	@Test
+	public void timerChosenAgainStartsOver() {
+		armTimer();
+		open(R.id.dragotimer);
+		advance(2000);
+		dialog.onBackPressed();
+		open(R.id.dragotimer);
+		advance(4000);
+		assertEquals(R.drawable.dragotimer2, image(tile(R.id.dragotimer)));
+		advance(DURATION - 5000);
+		assertTrue(dialog.isShowing());
+		advance(1000);
+		assertTrue(looping(R.raw.dragotimer_attack_waiting));
+		open(R.id.dragotimer);
+		advance(DURATION);
+		assertEquals(R.raw.dragotimer_attack, slot());
+		assertFalse(sounding().contains(R.raw.dragotimer_attack_waiting));
+	}
+
+	@Test
 	public void timerTapsBeforeTheFirstStepAndAfterTheLastPlayNothing() {
 		armTimer();
 		open(R.id.dragotimer);

@@ -129,6 +129,19 @@ public class MireZaActivityTest extends AppTest {
 	}
 
 	@Test
+	public void slotClickedAgainPlaysTheRingOnceFromTheStart() {
+		advance(DURATION);
+		play(R.id.magic_connect);
+		advance(DURATION / 2);
+		slot();
+		advance(DURATION * 3 / 4);
+		assertEquals(List.of(R.raw.magic_connect), sounding());
+		shows(R.drawable.img_magic_connect);
+		advance(DURATION / 4);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
 	public void slotWithNothingChosenOnlyStopsTheWaitingSound() {
 		advance(DURATION);
 		assertEquals(0, slot());

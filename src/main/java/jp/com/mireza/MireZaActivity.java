@@ -462,12 +462,14 @@ public class MireZaActivity extends Activity
     			// The previous effect and waiting players are stopped and dropped first, so an
     			// earlier completion listener can only start the new waiting player.
     			mp_select.stop(); 
+    			mp_select.release();
     			mp_select = null;
     		}
     	
     		//待機音がもし鳴っていたら、止める
 			if(mp_waiting != null) {
 				mp_waiting.stop();
+				mp_waiting.release();
 				mp_waiting = null;
 			}
     		if(nDriverMode == DRIVER_WIZARD)

@@ -3,8 +3,10 @@ package jp.com.mireza;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,6 +14,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 public class MireZaActivityTest extends AppTest {
 	/** Asserts that of the six ring tables only this one shows. */
@@ -48,7 +51,9 @@ public class MireZaActivityTest extends AppTest {
 	@Test
 	public void switchesMode() {
 		advance(DURATION);
+		MediaPlayer waiting = player(R.raw.magic_waiting);
 		toggle();
+		assertEquals(State.END, shadowOf(waiting).getState());
 		onlyTable(R.id.henshin_ring);
 		assertEquals(R.drawable.henshin_mode_x8_y2, image(view(R.id.driver_8_2)));
 		assertEquals(R.drawable.henshin_mode_x2_7_y1, image(view(R.id.driver_2_1)));
@@ -56,7 +61,9 @@ public class MireZaActivityTest extends AppTest {
 		assertFalse(playing(R.raw.magic_waiting));
 		advance(DURATION);
 		assertTrue(looping(R.raw.henshin_waiting));
+		MediaPlayer effect = player(R.raw.mode_change);
 		click(R.id.driver_8_2);
+		assertEquals(State.END, shadowOf(effect).getState());
 		onlyTable(R.id.magic_ring);
 		assertEquals(R.drawable.magic_mode_x1_y2, image(view(R.id.driver_1_2)));
 		assertFalse(playing(R.raw.henshin_waiting));

@@ -87,6 +87,8 @@ public class DragoTimer {
 		    @Override
 			public void run() {
 		    	int nInterval = 0;
+		    	// The previous step's sample is freed before the next one is loaded.
+		    	sp.unload(se);
 
 		    	// Each run advances one step. Steps fire at 1.0 s, 5.3 s, 9.6 s and 13.9 s after
 		    	// show(), and the last one sets SET_FINAL.

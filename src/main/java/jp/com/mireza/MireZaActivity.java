@@ -333,6 +333,7 @@ public class MireZaActivity extends Activity
     	mp_ok.setOnCompletionListener(new OnCompletionListener(){
 			@Override
 			public void onCompletion(MediaPlayer mp) {
+				mp.release();
 				if( mp_waiting != null ){
 					mp_waiting.setLooping(true);
 					mp_waiting.start();
@@ -563,6 +564,7 @@ public class MireZaActivity extends Activity
     		//待機音がもし鳴っていたら、止める
     		if( mp_waiting != null){
     			mp_waiting.stop();
+    			mp_waiting.release();
     			mp_waiting = null;
     		}
     		// The waiting sound was just dropped, so it stays off until a switch or long click
@@ -1548,10 +1550,10 @@ public class MireZaActivity extends Activity
     	// no loop.
     	super.onStop();
     	//音がもし鳴っていたら、止める
-		if(mp_select != null) { mp_select.stop(); mp_select = null; }
-		if(mp_waiting != null) { mp_waiting.stop(); mp_waiting = null; }
-		if(mp_timer != null) { mp_timer.stop(); mp_timer = null; }
-		if(mp_attack_wait != null) { mp_attack_wait.stop(); mp_attack_wait = null; }
+		if(mp_select != null) { mp_select.stop(); mp_select.release(); mp_select = null; }
+		if(mp_waiting != null) { mp_waiting.stop(); mp_waiting.release(); mp_waiting = null; }
+		if(mp_timer != null) { mp_timer.stop(); mp_timer.release(); mp_timer = null; }
+		if(mp_attack_wait != null) { mp_attack_wait.stop(); mp_attack_wait.release(); mp_attack_wait = null; }
     	ac.stopSound();
     }
     
@@ -1581,6 +1583,7 @@ public class MireZaActivity extends Activity
 		//待機音がもし鳴っていたら、止める
 		if( mp_waiting != null){
 			mp_waiting.stop();
+			mp_waiting.release();
 			mp_waiting = null;
 		}
 		
@@ -1632,6 +1635,7 @@ public class MireZaActivity extends Activity
 		mp_ok.setOnCompletionListener(new OnCompletionListener(){
 			@Override
 			public void onCompletion(MediaPlayer mp) {
+				mp.release();
 				if( mp_waiting != null ){
 					mp_waiting.setLooping(true);
 					mp_waiting.start();

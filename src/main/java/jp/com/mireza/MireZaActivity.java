@@ -1015,12 +1015,12 @@ public class MireZaActivity extends Activity
     		    	img.setImageResource(R.drawable.img_default);
     		    	break;
     			}
-    			// This compares by reference, as both sides only hold the mode constants. Before
-    			// any selection strSelectedRingMode is empty, but nSelectRscId is 0 then, so this
-    			// point is not reached.
     			// A ring sound still playing from an earlier slot click is stopped and freed, so
     			// that its completion cannot close the new dialog.
     			if( mp_henshin != null ){ mp_henshin.stop(); mp_henshin.release(); mp_henshin = null; }
+    			// This compares by reference, as both sides only hold the mode constants. Before
+    			// any selection strSelectedRingMode is empty, but nSelectRscId is 0 then, so this
+    			// point is not reached.
     			if( strSelectedRingMode != strMode){
 			    	//モード違い再生音
 	    			if( nDriverMode == DRIVER_WIZARD )

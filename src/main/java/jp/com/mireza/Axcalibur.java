@@ -110,7 +110,7 @@ public class Axcalibur {
 		ImageView img1 = (ImageView) layout.findViewById(R.id.axcalibur1);
 		// This matches 567 * fCalc up to rounding, so the wide image keeps the 567:142 proportion
 		// with its height.
-		img1.getLayoutParams().width = (int)((float)mDisplayWidth * 0.9);
+		img1.getLayoutParams().width = (int)(mDisplayWidth * 0.9);
 		img1.getLayoutParams().height = (int)(142.0f * fCalc);
 		
 		ImageView img03 = (ImageView) layout.findViewById(R.id.axcalibur_0_3);
@@ -150,7 +150,7 @@ public class Axcalibur {
 		img83.getLayoutParams().height = (int)(71.0f * fCalc);
 		
 		ImageView img3 = (ImageView) layout.findViewById(R.id.axcalibur3);
-		img3.getLayoutParams().width = (int)((float)mDisplayWidth * 0.9);
+		img3.getLayoutParams().width = (int)(mDisplayWidth * 0.9);
 		img3.getLayoutParams().height = (int)(71.0f * fCalc);
 		
 	}

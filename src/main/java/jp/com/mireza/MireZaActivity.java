@@ -163,7 +163,7 @@ public class MireZaActivity extends Activity
     	// each, and the height keeps that ratio. Example: width 1280 gives nWidth 128, fCalc
     	// 1.7297, nHeight 138 (138.38 rounded by the +0.5). The division is integer, so 1285 also
     	// gives 128.
-    	int nWidth = (int)(metrics.widthPixels / 10);	//画面左右枠サイズ(ドライバー固定幅)
+    	int nWidth = metrics.widthPixels / 10;	//画面左右枠サイズ(ドライバー固定幅)
     	float fCalc = (nWidth / 74.0f);
     	int nHeight = (int)((80.0f * fCalc) + 0.5);	//画面高さ幅
     	

@@ -427,24 +427,24 @@ public class MireZaActivity extends Activity
     	// Redraws rows 1 and 2 of the outer columns 0 and 9 for the current driver; changeMode
     	// covers the other columns.
     	if( nDriverMode == DRIVER_WIZARD){
-    		ImageView dr2 = (ImageView)findViewById(R.id.driver_0_1);
-    		dr2.setImageResource(R.drawable.magic_mode_x0_y1);
-    		ImageView dr3 = (ImageView)findViewById(R.id.driver_0_2);
-    		dr3.setImageResource(R.drawable.magic_mode_x0_y2);
-    		ImageView dl2 = (ImageView)findViewById(R.id.driver_9_1);
-    		dl2.setImageResource(R.drawable.magic_mode_x9_y1);
-    		ImageView dl3 = (ImageView)findViewById(R.id.driver_9_2);
-    		dl3.setImageResource(R.drawable.magic_mode_x9_y2);
+    		ImageView img01 = (ImageView)findViewById(R.id.driver_0_1);
+    		img01.setImageResource(R.drawable.magic_mode_x0_y1);
+    		ImageView img02 = (ImageView)findViewById(R.id.driver_0_2);
+    		img02.setImageResource(R.drawable.magic_mode_x0_y2);
+    		ImageView img91 = (ImageView)findViewById(R.id.driver_9_1);
+    		img91.setImageResource(R.drawable.magic_mode_x9_y1);
+    		ImageView img92 = (ImageView)findViewById(R.id.driver_9_2);
+    		img92.setImageResource(R.drawable.magic_mode_x9_y2);
     	}
     	else{
-    		ImageView dr2 = (ImageView)findViewById(R.id.driver_0_1);
-    		dr2.setImageResource(R.drawable.magic_mode_w_x0_y1);
-    		ImageView dr3 = (ImageView)findViewById(R.id.driver_0_2);
-    		dr3.setImageResource(R.drawable.magic_mode_w_x0_y2);
-    		ImageView dl2 = (ImageView)findViewById(R.id.driver_9_1);
-    		dl2.setImageResource(R.drawable.magic_mode_w_x9_y1);
-    		ImageView dl3 = (ImageView)findViewById(R.id.driver_9_2);
-    		dl3.setImageResource(R.drawable.magic_mode_w_x9_y2);
+    		ImageView img01 = (ImageView)findViewById(R.id.driver_0_1);
+    		img01.setImageResource(R.drawable.magic_mode_w_x0_y1);
+    		ImageView img02 = (ImageView)findViewById(R.id.driver_0_2);
+    		img02.setImageResource(R.drawable.magic_mode_w_x0_y2);
+    		ImageView img91 = (ImageView)findViewById(R.id.driver_9_1);
+    		img91.setImageResource(R.drawable.magic_mode_w_x9_y1);
+    		ImageView img92 = (ImageView)findViewById(R.id.driver_9_2);
+    		img92.setImageResource(R.drawable.magic_mode_w_x9_y2);
     	}
 	}
     
